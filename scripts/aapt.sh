@@ -12,7 +12,7 @@ res=()
 for f in "$T"/aars/*.aar; do
     d=$T/aar/$(basename "$f" .aar)
     unzip -q -o "$f" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'; fi
+    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$T/classes"; fi
     if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
 done
 aapt package -f -m --auto-add-overlay \

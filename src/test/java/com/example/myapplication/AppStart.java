@@ -45,7 +45,11 @@ public class AppStart {
     private static Activity next(Activity screen) throws Exception {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent intent;
+            // The system's own screens (the permission dialog) are the host's, not the app's.
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && intent.getComponent() == null) {
+            }
             if (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 return Robolectric.buildActivity(type, intent).setup().get();

@@ -221,6 +221,7 @@ public class FindActivity extends AdBaseActivity implements ScaleGestureDetector
         // events.
         soundPoolHelper.load();
 
+        tipsNum = cacheHelper.getTipsNum();
         tipsTv.setText(tipsNum+"");
 
         // Order matters here. initData must run before nextRound, which indexes roundInfos, and
