@@ -60,6 +60,13 @@ public final class Host {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    /** The game data on storage, as the launcher installs it on a first start. */
+    public static void installGameData() {
+        DevMountUtil devMountUtil = DevMountUtil.getInstance(RuntimeEnvironment.getApplication());
+        devMountUtil.copyMVModelFromAssets("encodec");
+        devMountUtil.copyFileFromAssets("char.data");
+    }
+
     /** Answers the activity's last permission request as the player would; false if none was made. */
     public static boolean answerPermissions(Activity activity, boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
