@@ -114,8 +114,8 @@ public class LauncherActivity extends Activity {
         // with the first 《 at index p the spans cover [p, p+6), [p+7, p+13) and [p+14, p+20).
         // Rewording any title breaks these offsets.
         msp.setSpan(new UnderlineSpan(), string.indexOf("《"), string.indexOf("》") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        msp.setSpan(new UnderlineSpan(), string.indexOf("《") + 7, string.indexOf("》") + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        msp.setSpan(new UnderlineSpan(), string.indexOf("《") + 14, string.indexOf("》") + 14, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new UnderlineSpan(), string.indexOf("《") + 7, string.indexOf("》") + 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new UnderlineSpan(), string.indexOf("《") + 14, string.indexOf("》") + 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Clicking the first title shows the yinsizhence text in a dialog; cancel finishes
         // LauncherActivity, and either button dismisses the dialog.
         msp.setSpan(new ClickableSpan() {
@@ -157,7 +157,7 @@ public class LauncherActivity extends Activity {
                         .setTextForID(getResources().getString(R.string.yonghuxieyi), R.id.content_tv)
                         .show();
             }
-        }, string.indexOf("《") + 7, string.indexOf("》") + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, string.indexOf("《") + 7, string.indexOf("》") + 8, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         // Third title uses the dialog_choice_smort layout and shows the tixing text; cancel again
@@ -180,7 +180,7 @@ public class LauncherActivity extends Activity {
                         .setTextForID(getResources().getString(R.string.tixing), R.id.content_tv)
                         .show();
             }
-        }, string.indexOf("《") + 14, string.indexOf("》") + 14, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, string.indexOf("《") + 14, string.indexOf("》") + 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // The consent dialog itself, showing msp with the three clickable titles in content_tv.
         UniversalDialog
@@ -258,7 +258,7 @@ public class LauncherActivity extends Activity {
                 String permission = permissions[i];
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // 在用户已经授权的情况下，执行对应权限的方法
-                    if (!PermissionsCheckerUtil.lacksPermissions(this, permissions)) {
+                    if (!PermissionsCheckerUtil.lacksPermissions(this, this.permissions)) {
                         // Two grants in one callback would otherwise queue the message twice; the
                         // flag in the handler would still block the second, but this keeps the
                         // queue to one.
