@@ -41,6 +41,10 @@ public final class Host {
         clear(SoundPoolHelper.class, "soundPoolHelper");
         clear(PlayVoice.class, "mediaPlayer");
         clear(AnimationUtil.class, "animUtil");
+        // ButterKnife's static click gate starts open, whatever a previous test left queued.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
