@@ -17,18 +17,6 @@ public class BannerAdParams {
         this.backUrlInfo = builder.backUrlInfo;
     }
 
-    public String getPositionId() {
-        return positionId;
-    }
-
-    public int getRefreshIntervalSeconds() {
-        return refreshIntervalSeconds;
-    }
-
-    public BackUrlInfo getBackUrlInfo() {
-        return backUrlInfo;
-    }
-
     public static class Builder {
         private final String positionId;
         private int refreshIntervalSeconds;

@@ -23,30 +23,6 @@ public class SplashAdParams {
         this.splashOrientation = builder.splashOrientation;
     }
 
-    public String getPositionId() {
-        return positionId;
-    }
-
-    public int getFetchTimeout() {
-        return fetchTimeout;
-    }
-
-    public String getAppTitle() {
-        return appTitle;
-    }
-
-    public String getAppDesc() {
-        return appDesc;
-    }
-
-    public BackUrlInfo getBackUrlInfo() {
-        return backUrlInfo;
-    }
-
-    public int getSplashOrientation() {
-        return splashOrientation;
-    }
-
     public static class Builder {
         private final String positionId;
         private int fetchTimeout;

@@ -15,14 +15,6 @@ public class AdParams {
         this.backUrlInfo = builder.backUrlInfo;
     }
 
-    public String getPositionId() {
-        return positionId;
-    }
-
-    public BackUrlInfo getBackUrlInfo() {
-        return backUrlInfo;
-    }
-
     public static class Builder {
         private final String positionId;
         private BackUrlInfo backUrlInfo;
