@@ -150,33 +150,31 @@ public class StartTest {
         ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
         assertArrayEquals(new String[]{READ, WRITE}, request.requestedPermissions);
         assertEquals(1, request.requestCode);
-        Host.answerPermissions(launcher, true);
-        Host.answerPermissions(launcher, true); // a second grant signal
+        Host.answerPermissions(launcher, true); // both granted in one answer
         assertEquals(1, starts(BaseSplashActivity.class, 200, true));
         assertEquals(0, starts(BaseSplashActivity.class, 20, false));
         assertTrue(launcher.isFinishing());
     }
 
-    // Job 3: a denial asks again for each permission on its own; the game goes on only once both are granted.
+    // Job 3: after a denial the missing permissions are asked again, one at a time; the game goes
+    // on only once both are granted.
     @Test
     public void storageDenialAsksAgainAndWaitsForBoth() throws Exception {
         CacheHelper.getInstance(app).setStartTipsInit(true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Host.answerPermissions(launcher, false);
-        // The shadow keeps only the last of the single re-requests.
-        ShadowActivity.PermissionsRequest again = shadowOf(launcher).getLastRequestedPermission();
-        assertArrayEquals(new String[]{WRITE}, again.requestedPermissions);
-        assertEquals(1, again.requestCode);
-        assertEquals(0, starts(BaseSplashActivity.class, 1, false));
+        assertTrue(Host.answerPermissions(launcher, false));
+        assertArrayEquals(new String[]{READ}, asked(launcher));
+        assertTrue(Host.answerPermissions(launcher, true));
+        assertEquals(0, starts(BaseSplashActivity.class, 20, false));
+        assertArrayEquals(new String[]{WRITE}, asked(launcher));
+        assertTrue(Host.answerPermissions(launcher, true));
+        assertEquals(1, starts(BaseSplashActivity.class, 200, true));
+    }
 
-        // The player allows the re-asked READ (the system's answer, as Host gives it); WRITE is still missing.
-        shadowOf(app).grantPermissions(READ);
-        launcher.onRequestPermissionsResult(1, new String[]{READ}, new int[]{PackageManager.PERMISSION_GRANTED});
-        int early = starts(BaseSplashActivity.class, 20, false);
-        Host.answerPermissions(launcher, true); // WRITE allowed
-        int later = starts(BaseSplashActivity.class, 200, true);
-        assertEquals(0, early);
-        assertEquals(1, later);
+    /** The permissions of the request the player now sees. */
+    private static String[] asked(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivityForResult().intent
+                .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
     }
 
     // Job 5: with no ad the splash opens the start menu and closes.

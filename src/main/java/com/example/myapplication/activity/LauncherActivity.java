@@ -43,8 +43,8 @@ public class LauncherActivity extends Activity {
     private boolean checkPermissionSucceed = true;
     private static final int DELAY_TIME = 2000;
     /**
-     * Checked together by isGrantExternal and lacksPermissions; on denial each entry is requested
-     * again on its own with request code 1.
+     * Checked together by isGrantExternal and lacksPermissions; on denial the missing entries are
+     * requested again one at a time with request code 1.
      */
     private String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -245,8 +245,10 @@ public class LauncherActivity extends Activity {
 
     /**
      * Only request code 1 is handled. For each granted entry, once no permission in the array is
-     * still lacking, MSG_CHECK_PERMISSION_SUCCEED is queued; for each denied entry that single
-     * permission is requested again on API 23 and up, which leads back here with its own result.
+     * still lacking, MSG_CHECK_PERMISSION_SUCCEED is queued, and while one is lacking the first
+     * missing one is asked for; for each denied entry that single permission is requested again on
+     * API 23 and up, which leads back here with its own result. Android runs one request at a
+     * time: a further request while one is open comes back at once with empty arrays.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -265,6 +267,8 @@ public class LauncherActivity extends Activity {
                         if (!handler.hasMessages(MSG_CHECK_PERMISSION_SUCCEED)) {
                             handler.sendEmptyMessage(MSG_CHECK_PERMISSION_SUCCEED);
                         }
+                    } else if (PermissionsCheckerUtil.isGrantExternalR(this)) {
+                        PermissionsCheckerUtil.isGrantExternalW(this);
                     }
                 } else {
                     // 在用户未授权的情况下，执行询问授权，此处系统默认会执行拒绝授权
