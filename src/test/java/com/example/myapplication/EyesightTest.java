@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import java.time.Duration;
 public class EyesightTest {
     private CacheHelper cache;
     private JSONArray pairs;
+    private ActivityController<YangLiActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -110,6 +112,31 @@ public class EyesightTest {
         assertEquals(0, cache.getJinBi());
     }
 
+    // Home and back behind the completion or the game-over panel: the countdown stays stopped and
+    // one time-out costs 10 coins once.
+    @Test
+    public void returningBehindAPanelKeepsTheCountdownStopped() throws Exception {
+        YangLiActivity activity = start(-1);
+        cell(activity, assertGrid(activity, 5, null, null)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(activity, R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.all_find_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(activity, R.id.time_tv));
+        assertEquals(1000, cache.getJinBi());
+
+        activity = start(-1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        shown = text(activity, R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(activity, R.id.time_tv));
+        assertEquals(990, cache.getJinBi());
+    }
+
     @Test
     public void turnNextSkipsForTwoHundredOrPlaysARewardVideo() throws Exception {
         cache.setJinBi(300);
@@ -145,7 +172,8 @@ public class EyesightTest {
         if (round >= 0) {
             intent.putExtra("round", round);
         }
-        YangLiActivity activity = Robolectric.buildActivity(YangLiActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(YangLiActivity.class, intent).setup();
+        YangLiActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

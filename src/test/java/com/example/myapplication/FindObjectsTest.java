@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import java.util.List;
 public class FindObjectsTest {
     private static final int[] THUMBS = {R.id.img1, R.id.img2, R.id.img3, R.id.img4};
     private CacheHelper cache;
+    private ActivityController<FindActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -128,6 +130,30 @@ public class FindObjectsTest {
         assertEquals(0, cache.getJinBi());
     }
 
+    // Home and back behind the completion or the game-over panel: the countdown stays stopped and
+    // one time-out costs 10 coins once.
+    @Test
+    public void returningBehindAPanelKeepsTheCountdownStopped() throws Exception {
+        FindActivity activity = start(null);
+        clearRound(activity);
+        String shown = text(activity, R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.all_find_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(activity, R.id.time_tv));
+        assertEquals(1000, cache.getJinBi());
+
+        activity = start(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shown = text(activity, R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(activity, R.id.time_tv));
+        assertEquals(990, cache.getJinBi());
+    }
+
     @Test
     public void tipsCentresTheTargetForCoinsOrPlaysAVideo() throws Exception {
         cache.setJinBi(300);
@@ -179,7 +205,8 @@ public class FindObjectsTest {
         if (round != null) {
             intent.putExtra("round", round);
         }
-        FindActivity activity = Robolectric.buildActivity(FindActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FindActivity.class, intent).setup();
+        FindActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

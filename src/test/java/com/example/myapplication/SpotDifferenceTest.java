@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import java.util.List;
 public class SpotDifferenceTest {
     private CacheHelper cache;
     private MainActivity game;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -127,6 +129,30 @@ public class SpotDifferenceTest {
         assertEquals("0", text(R.id.jinbi_tv));
     }
 
+    // Home and back behind the completion or the game-over panel: the countdown stays stopped and
+    // one time-out costs 10 coins once.
+    @Test
+    public void returningBehindAPanelKeepsTheCountdownStopped() throws Exception {
+        start(null);
+        findAll();
+        String shown = text(R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        idleFor(181_000);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.all_find_layout).getVisibility());
+        assertEquals(View.GONE, game.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(R.id.time_tv));
+        assertEquals(1000, cache.getJinBi());
+
+        start(null);
+        idleFor(181_000);
+        shown = text(R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        idleFor(1_000);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(R.id.time_tv));
+        assertEquals(990, cache.getJinBi());
+    }
+
     @Test
     public void tipsCostCoinsOrRequestRewardVideo() throws Exception {
         cache.setJinBi(350);
@@ -205,7 +231,8 @@ public class SpotDifferenceTest {
         if (round != null) {
             intent.putExtra("round", round);
         }
-        game = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        game = controller.get();
     }
 
     private void findAll() throws Exception {

@@ -954,8 +954,10 @@ public class FindActivity extends AdBaseActivity implements ScaleGestureDetector
         PlayVoice.playVoice(this, R.raw.bgm1);
 
         // CountDownTimer has no pause, so the countdown is rebuilt from the remaining ticks. On
-        // the first resume this replaces the timer that nextRound has just started.
-        if(countDownTimer!=null){
+        // the first resume this replaces the timer that nextRound has just started. Behind the
+        // completion or game-over panel it stays stopped.
+        if(countDownTimer!=null && allFindLayout.getVisibility()!=View.VISIBLE
+                && gameOverLayout.getVisibility()!=View.VISIBLE){
             startTimer(time);
         }
     }

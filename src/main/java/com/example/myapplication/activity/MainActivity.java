@@ -557,9 +557,10 @@ public class MainActivity extends AdBaseActivity implements ScaleGestureDetector
     protected void onResume() {
         super.onResume();
         PlayVoice.playVoice(this, R.raw.bgm10);
-        // The timer is null only before the first level starts. Restarting here is harmless
-        // because startTimer cancels any running timer first.
-        if (countDownTimer != null) {
+        // The timer is null only before the first level starts. It goes on only while a level is
+        // played: behind the completion or game-over panel it stays stopped.
+        if (countDownTimer != null && allFindLayout.getVisibility() != View.VISIBLE
+                && gameOverLayout.getVisibility() != View.VISIBLE) {
             startTimer(time);
         }
     }

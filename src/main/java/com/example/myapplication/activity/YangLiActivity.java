@@ -254,8 +254,9 @@ public class YangLiActivity extends AdBaseActivity {
         super.onResume();
         PlayVoice.playVoice(this, R.raw.bgm7);
         // Once a round has started, a fresh timer runs for the remaining ticks; with 73 ticks left
-        // it lasts 7.3 seconds.
-        if (countDownTimer != null) {
+        // it lasts 7.3 seconds. Behind the completion or game-over panel it stays stopped.
+        if (countDownTimer != null && allFindLayout.getVisibility() != View.VISIBLE
+                && gameOverLayout.getVisibility() != View.VISIBLE) {
             startTimer(time);
         }
     }
