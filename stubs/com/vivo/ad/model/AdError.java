@@ -5,20 +5,13 @@
 package com.vivo.ad.model;
 
 public class AdError {
-    private final int errorCode;
     private final String errorMsg;
 
     public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
         this.errorMsg = errorMsg;
     }
 
     public String getErrorMsg() {
         return errorMsg;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + errorCode + ", msg=" + errorMsg + "}";
     }
 }

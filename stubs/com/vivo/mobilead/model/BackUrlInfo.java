@@ -1,15 +1,10 @@
 /*
  * Stand-in for the vivo ad SDK, written for this project (not the vendor's code).
- * Holds the back-link URL and button name given to ad params.
+ * The back-link URL and button name given to ad params; the stand-ins show no back link.
  */
 package com.vivo.mobilead.model;
 
 public class BackUrlInfo {
-    private final String backUrl;
-    private final String btnName;
-
     public BackUrlInfo(String backUrl, String btnName) {
-        this.backUrl = backUrl;
-        this.btnName = btnName;
     }
 }
