@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +53,8 @@ public class AdTest {
         assertEquals(View.GONE, banner.getVisibility());
 
         // The SDK reports a failure through the app's own listener.
-        Field field = AdBaseActivity.class.getDeclaredField("adListener");
-        field.setAccessible(true);
         VivoAdError error = new VivoAdError(40001, "no fill");
-        ((IAdListener) field.get(controller.get())).onAdFailed(error);
+        ((IAdListener) Host.field(AdBaseActivity.class, "adListener").get(controller.get())).onAdFailed(error);
         assertEquals(error.toString(), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, banner.getVisibility());
 

@@ -190,8 +190,7 @@ public class FindObjectsTest {
      * the next tick); a miss also shows the cross at once.
      */
     private static int ticksLostBy(FindActivity activity, int xPercent, int yPercent) throws Exception {
-        Field time = FindActivity.class.getDeclaredField("time");
-        time.setAccessible(true);
+        Field time = Host.field(FindActivity.class, "time");
         int before = time.getInt(activity);
         tap(activity, xPercent, yPercent);
         int lost = before - time.getInt(activity);
@@ -214,11 +213,8 @@ public class FindObjectsTest {
     /** The current round's targets, which the screen does not show. */
     @SuppressWarnings("unchecked")
     private static List<DifferenceInfo> targets(FindActivity activity) throws Exception {
-        Field infos = FindActivity.class.getDeclaredField("roundInfos");
-        Field round = FindActivity.class.getDeclaredField("round");
-        infos.setAccessible(true);
-        round.setAccessible(true);
-        return ((List<FindRoundInfo>) infos.get(activity)).get(round.getInt(activity)).getDifferenceInfos();
+        List<FindRoundInfo> rounds = (List<FindRoundInfo>) Host.field(FindActivity.class, "roundInfos").get(activity);
+        return rounds.get(Host.field(FindActivity.class, "round").getInt(activity)).getDifferenceInfos();
     }
 
     private static void clearRound(FindActivity activity) throws Exception {

@@ -44,15 +44,18 @@ public final class Host {
         clear(PlayVoice.class, "mediaPlayer");
         clear(AnimationUtil.class, "animUtil");
         // ButterKnife's static click gate starts open, whatever a previous test left queued.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
+        field(type, name).set(null, null);
+    }
+
+    /** A field the app keeps private, declared by type, opened for the tests to read or set. */
+    public static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        return field;
     }
 
     /** A mounted, non-removable volume at the external storage directory, and media that plays. */

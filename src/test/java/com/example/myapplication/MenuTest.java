@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -80,7 +79,7 @@ public class MenuTest {
     @Test
     public void gameButtonsOpenTheirGameWithTheStartSound() throws Exception {
         StartUpActivity menu = Robolectric.buildActivity(StartUpActivity.class).setup().get();
-        SoundPool pool = (SoundPool) field(SoundPoolHelper.getInstance(app), "soundPool");
+        SoundPool pool = (SoundPool) Host.field(SoundPoolHelper.class, "soundPool").get(SoundPoolHelper.getInstance(app));
         int[] ids = {R.id.start, R.id.select, R.id.yanli};
         Class<?>[] games = {SelectActivity.class, FindActivity.class, YangLiActivity.class};
         for (int i = 0; i < ids.length; i++) {
@@ -178,14 +177,6 @@ public class MenuTest {
     }
 
     private static ShadowMediaPlayer.State musicState() throws Exception {
-        Field player = PlayVoice.class.getDeclaredField("mediaPlayer");
-        player.setAccessible(true);
-        return shadowOf((MediaPlayer) player.get(null)).getState();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return shadowOf((MediaPlayer) Host.field(PlayVoice.class, "mediaPlayer").get(null)).getState();
     }
 }

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -196,7 +195,7 @@ public class StartTest {
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
         assertFalse(splash.isFinishing());
 
-        SplashAdListener sdk = (SplashAdListener) field(BaseSplashActivity.class, "mSplashAdListener").get(splash);
+        SplashAdListener sdk = (SplashAdListener) Host.field(BaseSplashActivity.class, "mSplashAdListener").get(splash);
         sdk.onADClicked();
         controller.pause(); // the ad's page covers the splash
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -208,7 +207,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         BaseSplashActivity stays = splashShowingAd().get();
-        ((SplashAdListener) field(BaseSplashActivity.class, "mSplashAdListener").get(stays)).onADClicked();
+        ((SplashAdListener) Host.field(BaseSplashActivity.class, "mSplashAdListener").get(stays)).onADClicked();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, starts(StartUpActivity.class, 1, false));
         assertTrue(stays.isFinishing());
@@ -217,8 +216,8 @@ public class StartTest {
     /** A resumed splash whose SDK has an ad: the stand-in's queued "no ad" answer is silenced. */
     private static ActivityController<BaseSplashActivity> splashShowingAd() throws Exception {
         ActivityController<BaseSplashActivity> controller = Robolectric.buildActivity(BaseSplashActivity.class).create();
-        Object ad = field(BaseSplashActivity.class, "vivoSplashAd").get(controller.get());
-        field(ad.getClass(), "listener").set(ad, new SplashAdListener() {
+        Object ad = Host.field(BaseSplashActivity.class, "vivoSplashAd").get(controller.get());
+        Host.field(ad.getClass(), "listener").set(ad, new SplashAdListener() {
             public void onADDismissed() {
             }
 
@@ -232,12 +231,6 @@ public class StartTest {
             }
         });
         return controller.start().resume().visible();
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /** The span of the given type covering exactly the first occurrence of title, or null. */

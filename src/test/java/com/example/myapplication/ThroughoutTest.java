@@ -108,13 +108,13 @@ public class ThroughoutTest {
         for (Field id : SoundPoolHelper.class.getFields()) {
             assertNotEquals(id.getName(), -1, id.getInt(sounds));
         }
-        ShadowSoundPool pool = shadowOf((SoundPool) read(sounds, "soundPool"));
+        ShadowSoundPool pool = shadowOf((SoundPool) Host.field(SoundPoolHelper.class, "soundPool").get(sounds));
 
         sounds.play(sounds.findId);
         assertEquals(1, pool.getResourcePlaybacks(R.raw.find).size());
         assertEquals((float) (max / 2) / max, pool.getResourcePlaybacks(R.raw.find).get(0).leftVolume, 0.001f);
         sounds.stopCurrentId();
-        assertEquals(-1, read(sounds, "currentID"));
+        assertEquals(-1, Host.field(SoundPoolHelper.class, "currentID").get(sounds));
 
         CacheHelper.getInstance(app).setMusic(false);
         sounds.play(sounds.startId);
@@ -292,15 +292,7 @@ public class ThroughoutTest {
     }
 
     private static MediaPlayer player() throws Exception {
-        Field field = PlayVoice.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(null);
-    }
-
-    private static Object read(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return (MediaPlayer) Host.field(PlayVoice.class, "mediaPlayer").get(null);
     }
 
     private static String text(File file) throws Exception {
