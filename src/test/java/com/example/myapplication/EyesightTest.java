@@ -112,10 +112,10 @@ public class EyesightTest {
         assertEquals(0, cache.getJinBi());
     }
 
-    // Home and back behind the completion or the game-over panel: the countdown stays stopped and
-    // one time-out costs 10 coins once.
+    // Home and back behind the completion or the game-over panel, or after the last round's toast:
+    // the countdown stays stopped and one time-out costs 10 coins once.
     @Test
-    public void returningBehindAPanelKeepsTheCountdownStopped() throws Exception {
+    public void returningWhileNoRoundIsPlayedKeepsTheCountdownStopped() throws Exception {
         YangLiActivity activity = start(-1);
         cell(activity, assertGrid(activity, 5, null, null)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +135,17 @@ public class EyesightTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_over_layout).getVisibility());
         assertEquals(shown, text(activity, R.id.time_tv));
         assertEquals(990, cache.getJinBi());
+
+        activity = start(199);
+        cell(activity, assertGrid(activity, 10, null, null)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.next_round);
+        shown = text(activity, R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(activity, R.id.time_tv));
+        assertEquals(1040, cache.getJinBi());
     }
 
     @Test

@@ -130,10 +130,10 @@ public class FindObjectsTest {
         assertEquals(0, cache.getJinBi());
     }
 
-    // Home and back behind the completion or the game-over panel: the countdown stays stopped and
-    // one time-out costs 10 coins once.
+    // Home and back behind the completion or the game-over panel, or after the last round's toast:
+    // the countdown stays stopped and one time-out costs 10 coins once.
     @Test
-    public void returningBehindAPanelKeepsTheCountdownStopped() throws Exception {
+    public void returningWhileNoRoundIsPlayedKeepsTheCountdownStopped() throws Exception {
         FindActivity activity = start(null);
         clearRound(activity);
         String shown = text(activity, R.id.time_tv);
@@ -150,6 +150,16 @@ public class FindObjectsTest {
         Host.leaveAndReturn(controller);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(activity, R.id.time_tv));
+        assertEquals(990, cache.getJinBi());
+
+        activity = start(29);
+        clearRound(activity);
+        click(activity, R.id.next_round);
+        shown = text(activity, R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
         assertEquals(shown, text(activity, R.id.time_tv));
         assertEquals(990, cache.getJinBi());
     }

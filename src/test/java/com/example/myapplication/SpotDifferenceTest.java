@@ -128,10 +128,10 @@ public class SpotDifferenceTest {
         assertEquals("0", text(R.id.jinbi_tv));
     }
 
-    // Home and back behind the completion or the game-over panel: the countdown stays stopped and
-    // one time-out costs 10 coins once.
+    // Home and back behind the completion or the game-over panel, or after the last round's toast:
+    // the countdown stays stopped and one time-out costs 10 coins once.
     @Test
-    public void returningBehindAPanelKeepsTheCountdownStopped() throws Exception {
+    public void returningWhileNoRoundIsPlayedKeepsTheCountdownStopped() throws Exception {
         start(null);
         findAll();
         String shown = text(R.id.time_tv);
@@ -148,6 +148,16 @@ public class SpotDifferenceTest {
         Host.leaveAndReturn(controller);
         idleFor(1_000);
         assertEquals(View.VISIBLE, game.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(shown, text(R.id.time_tv));
+        assertEquals(990, cache.getJinBi());
+
+        start(26);
+        findAll();
+        click(R.id.next_round);
+        shown = text(R.id.time_tv);
+        Host.leaveAndReturn(controller);
+        idleFor(181_000);
+        assertEquals(View.GONE, game.findViewById(R.id.game_over_layout).getVisibility());
         assertEquals(shown, text(R.id.time_tv));
         assertEquals(990, cache.getJinBi());
     }

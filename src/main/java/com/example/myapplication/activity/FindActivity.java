@@ -954,9 +954,10 @@ public class FindActivity extends AdBaseActivity implements ScaleGestureDetector
         PlayVoice.playVoice(this, R.raw.bgm1);
 
         // CountDownTimer has no pause, so the countdown is rebuilt from the remaining ticks. On
-        // the first resume this replaces the timer that nextRound has just started. Behind the
-        // completion or game-over panel it stays stopped.
-        if(countDownTimer!=null && allFindLayout.getVisibility()!=View.VISIBLE
+        // the first resume this replaces the timer that nextRound has just started. Once the four
+        // targets are found (also after the last round's toast) or behind the game-over panel it
+        // stays stopped.
+        if(countDownTimer!=null && findCount<4
                 && gameOverLayout.getVisibility()!=View.VISIBLE){
             startTimer(time);
         }

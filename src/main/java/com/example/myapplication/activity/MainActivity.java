@@ -558,8 +558,9 @@ public class MainActivity extends AdBaseActivity implements ScaleGestureDetector
         super.onResume();
         PlayVoice.playVoice(this, R.raw.bgm10);
         // The timer is null only before the first level starts. It goes on only while a level is
-        // played: behind the completion or game-over panel it stays stopped.
-        if (countDownTimer != null && allFindLayout.getVisibility() != View.VISIBLE
+        // played: once its five points are found (also after the last level's toast) or behind
+        // the game-over panel it stays stopped.
+        if (countDownTimer != null && findCount < 5
                 && gameOverLayout.getVisibility() != View.VISIBLE) {
             startTimer(time);
         }

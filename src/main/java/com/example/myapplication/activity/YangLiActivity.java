@@ -84,6 +84,11 @@ public class YangLiActivity extends AdBaseActivity {
      * Adapter position of the target cell, which every tap is compared against.
      */
     private int index;
+    /**
+     * Set by find when the target cell is tapped and cleared by nextRound, so onResume knows the
+     * round is over even after the last round's toast has hidden the completion panel.
+     */
+    private boolean found;
     private YangLiAdapter yangLiAdapter;
     private CountDownTimer countDownTimer;
     private SoundPoolHelper soundPoolHelper;
@@ -138,6 +143,7 @@ public class YangLiActivity extends AdBaseActivity {
     }
 
     private void nextRound(int round) {
+        found = false;
         int num = 0;
         // Later rounds get wider grids and shorter limits: rounds 0 to 9 use 5x5 with 200 ticks,
         // round 45 uses 7x7 with 150 ticks, and round 180 or later uses 10x10 with 80 ticks.
@@ -254,8 +260,9 @@ public class YangLiActivity extends AdBaseActivity {
         super.onResume();
         PlayVoice.playVoice(this, R.raw.bgm7);
         // Once a round has started, a fresh timer runs for the remaining ticks; with 73 ticks left
-        // it lasts 7.3 seconds. Behind the completion or game-over panel it stays stopped.
-        if (countDownTimer != null && allFindLayout.getVisibility() != View.VISIBLE
+        // it lasts 7.3 seconds. Once the round is found (also after the last round's toast) or
+        // behind the game-over panel it stays stopped.
+        if (countDownTimer != null && !found
                 && gameOverLayout.getVisibility() != View.VISIBLE) {
             startTimer(time);
         }
@@ -298,6 +305,7 @@ public class YangLiActivity extends AdBaseActivity {
     };
 
     private void find() {
+        found = true;
         allFindLayout.setVisibility(View.VISIBLE);
         guan.startAnimation(rotateAnim);
         shoushi.startAnimation(bigScaleAnim);
