@@ -119,32 +119,23 @@ public class EyesightTest {
         YangLiActivity activity = start(-1);
         cell(activity, assertGrid(activity, 5, null, null)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String shown = text(activity, R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        Host.leaveReturnAndWait(controller, 21);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.all_find_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(activity, R.id.time_tv));
         assertEquals(1000, cache.getJinBi());
 
         activity = start(-1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        shown = text(activity, R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.leaveReturnAndWait(controller, 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(activity, R.id.time_tv));
         assertEquals(990, cache.getJinBi());
 
         activity = start(199);
         cell(activity, assertGrid(activity, 10, null, null)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(activity, R.id.next_round);
-        shown = text(activity, R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        Host.leaveReturnAndWait(controller, 9);
         assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(activity, R.id.time_tv));
         assertEquals(1040, cache.getJinBi());
     }
 

@@ -136,31 +136,22 @@ public class FindObjectsTest {
     public void returningWhileNoRoundIsPlayedKeepsTheCountdownStopped() throws Exception {
         FindActivity activity = start(null);
         clearRound(activity);
-        String shown = text(activity, R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Host.leaveReturnAndWait(controller, 61);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.all_find_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(activity, R.id.time_tv));
         assertEquals(1000, cache.getJinBi());
 
         activity = start(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        shown = text(activity, R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.leaveReturnAndWait(controller, 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(activity, R.id.time_tv));
         assertEquals(990, cache.getJinBi());
 
         activity = start(29);
         clearRound(activity);
         click(activity, R.id.next_round);
-        shown = text(activity, R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Host.leaveReturnAndWait(controller, 61);
         assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(activity, R.id.time_tv));
         assertEquals(990, cache.getJinBi());
     }
 

@@ -5,6 +5,7 @@
  */
 package com.example.myapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 public final class Host {
@@ -99,10 +102,16 @@ public final class Host {
         return true;
     }
 
-    /** The player presses home and comes back: Android pauses, stops, restarts and resumes the screen. */
-    public static void leaveAndReturn(ActivityController<? extends Activity> screen) {
+    /**
+     * The player presses home and comes back (Android pauses, stops, restarts and resumes the
+     * screen), then waits; the clock the game shows has not moved.
+     */
+    public static void leaveReturnAndWait(ActivityController<? extends Activity> screen, int seconds) {
+        TextView clock = screen.get().findViewById(R.id.time_tv);
+        String shown = clock.getText().toString();
         screen.pause().stop().restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        assertEquals(shown, clock.getText().toString());
     }
 
     /** Saves the activity's window with every showing dialog over it, dimmed behind, as a PNG. */

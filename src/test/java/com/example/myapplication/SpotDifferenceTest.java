@@ -134,31 +134,22 @@ public class SpotDifferenceTest {
     public void returningWhileNoRoundIsPlayedKeepsTheCountdownStopped() throws Exception {
         start(null);
         findAll();
-        String shown = text(R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        idleFor(181_000);
+        Host.leaveReturnAndWait(controller, 181);
         assertEquals(View.VISIBLE, game.findViewById(R.id.all_find_layout).getVisibility());
         assertEquals(View.GONE, game.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(R.id.time_tv));
         assertEquals(1000, cache.getJinBi());
 
         start(null);
         idleFor(181_000);
-        shown = text(R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        idleFor(1_000);
+        Host.leaveReturnAndWait(controller, 1);
         assertEquals(View.VISIBLE, game.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(R.id.time_tv));
         assertEquals(990, cache.getJinBi());
 
         start(26);
         findAll();
         click(R.id.next_round);
-        shown = text(R.id.time_tv);
-        Host.leaveAndReturn(controller);
-        idleFor(181_000);
+        Host.leaveReturnAndWait(controller, 181);
         assertEquals(View.GONE, game.findViewById(R.id.game_over_layout).getVisibility());
-        assertEquals(shown, text(R.id.time_tv));
         assertEquals(990, cache.getJinBi());
     }
 
