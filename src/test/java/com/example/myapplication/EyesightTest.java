@@ -137,6 +137,14 @@ public class EyesightTest {
         Host.leaveReturnAndWait(controller, 9);
         assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
         assertEquals(1040, cache.getJinBi());
+
+        activity = start(199);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        click(activity, R.id.turn_next);
+        assertEquals(830, cache.getJinBi());
+        Host.leaveReturnAndWait(controller, 9);
+        assertEquals(View.GONE, activity.findViewById(R.id.game_over_layout).getVisibility());
+        assertEquals(830, cache.getJinBi());
     }
 
     @Test

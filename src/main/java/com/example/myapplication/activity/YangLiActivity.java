@@ -85,8 +85,9 @@ public class YangLiActivity extends AdBaseActivity {
      */
     private int index;
     /**
-     * Set by find when the target cell is tapped and cleared by nextRound, so onResume knows the
-     * round is over even after the last round's toast has hidden the completion panel.
+     * Set by find when the target cell is tapped, and by turn_next when it skips the last round,
+     * and cleared by nextRound, so onResume knows the round is over even after the last round's
+     * toast has hidden the completion or game-over panel.
      */
     private boolean found;
     private YangLiAdapter yangLiAdapter;
@@ -260,8 +261,8 @@ public class YangLiActivity extends AdBaseActivity {
         super.onResume();
         PlayVoice.playVoice(this, R.raw.bgm7);
         // Once a round has started, a fresh timer runs for the remaining ticks; with 73 ticks left
-        // it lasts 7.3 seconds. Once the round is found (also after the last round's toast) or
-        // behind the game-over panel it stays stopped.
+        // it lasts 7.3 seconds. Once the round is found or the last round is skipped (also after
+        // the last round's toast) or behind the game-over panel it stays stopped.
         if (countDownTimer != null && !found
                 && gameOverLayout.getVisibility() != View.VISIBLE) {
             startTimer(time);
@@ -388,6 +389,7 @@ public class YangLiActivity extends AdBaseActivity {
                         cacheHelper.setTextRound(round);
                         nextRound(round);
                     } else {
+                        found = true;
                         Toast.makeText(this, "恭喜你，已经通关了！敬请留意后续更新！", Toast.LENGTH_LONG).show();
                     }
                 } else {
