@@ -40,7 +40,7 @@ public class DevMountUtil {
     private static DevMountUtil INSTANCE;
 
     /**
-     * Both roots are written only by init, one volume at a time, so when several volumes qualify
+     * Both roots are written only by init, one volume at a time, so when several volumes pass
      * the last one in the list wins; a root stays null if no volume of its kind passes.
      */
     private static String internalPath;
@@ -118,13 +118,9 @@ public class DevMountUtil {
             //若存放拷贝文件的目录不存在，则新建该目录
             directory.mkdir();
         }
-        InputStream in = null;
-        OutputStream out = null;
-
         String odir = target + "/" + file.getName();
-        try {
-            in = new FileInputStream(st);
-            out = new FileOutputStream(odir);
+        try (InputStream in = new FileInputStream(st);
+             OutputStream out = new FileOutputStream(odir)) {
 
             byte[] buffer = new byte[1024];
 
@@ -133,8 +129,6 @@ public class DevMountUtil {
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            in.close();
-            out.close();
 
         } catch (Exception e) {
 
@@ -157,19 +151,14 @@ public class DevMountUtil {
      * exception is printed and reported as false.
      */
     public boolean copyFile(String org_path, String t_path) {
-        InputStream in;
-        OutputStream out;
-        try {
-            in = new FileInputStream(org_path);
-            out = new FileOutputStream(t_path);
+        try (InputStream in = new FileInputStream(org_path);
+             OutputStream out = new FileOutputStream(t_path)) {
 
             byte[] buffer = new byte[1024 * 100];
             int read;
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            in.close();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,13 +215,13 @@ public class DevMountUtil {
                 String temp_path = storaggeArrayList.get(i).path;
                 // A removable volume is taken as the external root only when its path contains
                 // "sd".
-                if (temp_path.contains("sd")) {
-                    externalPath = isWrite(temp_path);
+                if (temp_path.contains("sd") && isWrite(temp_path) != null) {
+                    externalPath = temp_path;
                 }
             }
             // 内置储存卡
-            else {
-                internalPath = isWrite(storaggeArrayList.get(i).path);
+            else if (isWrite(storaggeArrayList.get(i).path) != null) {
+                internalPath = storaggeArrayList.get(i).path;
             }
         }
 

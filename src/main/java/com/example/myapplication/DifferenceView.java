@@ -30,7 +30,7 @@ import com.example.myapplication.util.DESUtil;
 import com.example.myapplication.util.FileUtil;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class DifferenceView extends View{
@@ -524,9 +524,8 @@ public class DifferenceView extends View{
     }
 
     private void checkSideAndCenterWhenTransate() {
-        // Pulls any edge that has come inside the view back to the view edge. When the image is
-        // smaller than the view, both tests on an axis can pass; the bottom or right one is
-        // assigned last, so that edge aligns.
+        // Pulls any edge that has come inside the view back to the view edge. An axis where the
+        // image is smaller than the view is centred instead, as in checkSideAndCenter.
         RectF rectF = getMatrixRectF();
         int width = getWidth();
         int height = getHeight();
@@ -546,6 +545,12 @@ public class DifferenceView extends View{
             if (rectF.right < width&&isCheckX) {
                 deltaX = width - rectF.right;
             }
+            if (rectF.width() < width&&isCheckX) {
+                deltaX = width / 2 - rectF.right + rectF.width() / 2;
+            }
+            if (rectF.height() < height&&isCheckY) {
+                deltaY = height / 2 - rectF.bottom + rectF.height() / 2;
+            }
 
         matrix.postTranslate(deltaX, deltaY);
     }
@@ -554,7 +559,8 @@ public class DifferenceView extends View{
         // Moves the point at the given percentages to the view centre, then clamps edges on a
         // predicted rectangle. Example: view width 800, scaled image width 1200, left 0 and
         // xPercent 75 give xOffset 900 and deltaX -500; the predicted right edge is 700, under
-        // 800, so 100 is added, giving -400.
+        // 800, so 100 is added, giving -400. An axis where the image is smaller than the view is
+        // centred instead.
         RectF rectF = getMatrixRectF();
         int width = getWidth();
         int height = getHeight();
@@ -597,6 +603,12 @@ public class DifferenceView extends View{
         if (tempRectf.right < width&&isCheckX) {
             deltaX += width - tempRectf.right;
         }
+        if (rectF.width() < width&&isCheckX) {
+            deltaX = width / 2 - rectF.right + rectF.width() / 2;
+        }
+        if (rectF.height() < height&&isCheckY) {
+            deltaY = height / 2 - rectF.bottom + rectF.height() / 2;
+        }
 
         matrix.postTranslate(deltaX, deltaY);
     }
@@ -633,10 +645,9 @@ public class DifferenceView extends View{
      * Decodes an unencrypted image file and returns null when the file is missing.
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

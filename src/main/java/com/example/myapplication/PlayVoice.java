@@ -16,6 +16,11 @@ public class PlayVoice {
     public static void playVoice(Context context) {
         try {
             if (CacheHelper.getInstance(context).getMusic()) {
+                // The previous player is released and dropped first, so no earlier track plays on.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 // MediaPlayer.create returns null when the resource cannot be prepared. The
                 // NullPointerException that start then throws is caught below and only logged.
                 mediaPlayer = MediaPlayer.create(context, R.raw.bgm);
@@ -42,10 +47,10 @@ public class PlayVoice {
     public static void playVoice(Context context, int rUri) {
         try {
             if (CacheHelper.getInstance(context).getMusic()) {
-                // The previous player is paused and dropped before a new one is created, so the
+                // The previous player is released and dropped before a new one is created, so the
                 // old track goes quiet before the new one begins.
                 if (mediaPlayer != null) {
-                    mediaPlayer.pause();
+                    mediaPlayer.release();
 
                     mediaPlayer = null;
                 }

@@ -67,11 +67,15 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
         int id = imgList[position];
         Glide.with(context).load(id).into(holder.galleryImg);
         holder.itemView.setTag(position);//因为设置了回收，所以必须每次都setTag
-        // Positions past lockIndex get the lock icon and its background overlay. For example,
-        // lockIndex 2 with position 3 shows both.
+        // Positions past lockIndex get the lock icon and its background overlay, and others hide
+        // them, as a recycled holder may show them. For example, lockIndex 2 with position 3
+        // shows both.
         if (position > lockIndex) {
             holder.lock.setVisibility(View.VISIBLE);
             holder.lockBg.setVisibility(View.VISIBLE);
+        } else {
+            holder.lock.setVisibility(View.GONE);
+            holder.lockBg.setVisibility(View.GONE);
         }
     }
 

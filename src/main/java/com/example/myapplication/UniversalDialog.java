@@ -69,13 +69,21 @@ public class UniversalDialog extends DialogFragment implements View.OnClickListe
         if (bundle != null) {
             mIds = bundle.getIntArray("ids");
         }
+        // A copy that the system restores, as after turning the device, has no view; it closes.
+        if (mView == null) {
+            dismiss();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         init();
-        // Returns the same view that newInstance inflated, on every call.
+        // Returns the same view that newInstance inflated, on every call; shown again after a
+        // dismissal, it first leaves the old dialog's window.
+        if (mView != null && mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         return mView;
     }
 

@@ -8,6 +8,7 @@
 package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +74,10 @@ public class EyesightTest {
         assertEquals(View.GONE, activity.findViewById(R.id.all_find_layout).getVisibility());
         pair = pairs.getString(1);
         assertGrid(activity, 5, pair.substring(0, 1), pair.substring(1, 2));
+
+        // Without its data file the screen has no round to show and closes.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "FindGame/char.data").delete());
+        assertTrue(Robolectric.buildActivity(YangLiActivity.class).setup().get().isFinishing());
     }
 
     @Test

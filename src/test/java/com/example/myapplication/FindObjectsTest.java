@@ -181,6 +181,25 @@ public class FindObjectsTest {
         assertEquals("300", text(activity, R.id.jinbi_tv));
     }
 
+    // On a small screen the picture fits its height and is narrower than the view: a drag and a
+    // hint keep it centred across.
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void pictureNarrowerThanTheViewStaysCentredAcross() throws Exception {
+        FindActivity activity = start(null);
+        DifferenceView difference = activity.findViewById(R.id.difference);
+        float left = difference.getMatrixRectF().left;
+        assertTrue(left > 10);
+        View touch = activity.findViewById(R.id.touch_layout);
+        long down = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 200, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 160, 160, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_CANCEL, 160, 160, 0));
+        assertEquals(left, difference.getMatrixRectF().left, 0.01);
+        activity.findViewById(R.id.tips).performClick();
+        assertEquals(left, difference.getMatrixRectF().left, 0.01);
+    }
+
     /** Where the picture's edge lies when the point at percent sits at the centre, kept covering. */
     private static float centred(int view, float picture, int percent) {
         return Math.max(view - picture, Math.min(0, view / 2f - picture * percent / 100f));

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -104,6 +105,13 @@ public class MenuTest {
             click(dialog.findViewById(R.id.cancel_tv));
             assertTrue(menu.isFinishing());
         }
+
+        // Turning the device recreates the menu; the empty dialog the system restores closes.
+        ActivityController<StartUpActivity> turned = Robolectric.buildActivity(StartUpActivity.class).setup();
+        click(turned.get().findViewById(R.id.yinsi_tv));
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -156,6 +164,13 @@ public class MenuTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(10, intent.getIntExtra("round", -1));
         assertTrue(select.isFinishing());
+
+        // A scroll hands a locked item's holder to an open position: the lock goes.
+        RecyclerView grid = select.findViewById(R.id.recyclerView_2);
+        RecyclerView.ViewHolder recycled = grid.findViewHolderForAdapterPosition(8);
+        grid.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.lock).getVisibility());
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.lock_bg).getVisibility());
     }
 
     private static View item(Activity activity, int grid, int position) {

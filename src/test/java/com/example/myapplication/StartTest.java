@@ -155,11 +155,17 @@ public class StartTest {
         assertTrue(launcher.isFinishing());
     }
 
-    // Job 3: after a denial the missing permissions are asked again, one at a time; the game goes
-    // on only once both are granted.
+    // Job 3: after a denial the missing permissions are asked again, one at a time, unless the
+    // player chose never to be asked; the game goes on only once both are granted.
     @Test
     public void storageDenialAsksAgainAndWaitsForBoth() throws Exception {
         CacheHelper.getInstance(app).setStartTipsInit(true);
+        LauncherActivity never = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue(Host.answerPermissions(never, false));
+        assertFalse(Host.answerPermissions(never, false)); // Android may not ask again
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertTrue(Host.answerPermissions(launcher, false));
         assertArrayEquals(new String[]{READ}, asked(launcher));

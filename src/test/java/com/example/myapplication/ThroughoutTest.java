@@ -74,11 +74,14 @@ public class ThroughoutTest {
         assertTrue(menu.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the 1 s track ends
         assertTrue(menu.isPlaying());
+        PlayVoice.playVoice(app); // the menu shown again
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu).getState());
+        menu = player();
 
         PlayVoice.playVoice(app, R.raw.bgm1); // a game screen's own track
         MediaPlayer game = player();
         assertNotSame(menu, game);
-        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(menu).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu).getState());
         assertTrue(game.isPlaying());
         PlayVoice.pauseVoice(app);
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(game).getState());
@@ -191,6 +194,9 @@ public class ThroughoutTest {
         idle();
         assertEquals(R.id.cancel_tv, clicked[0]);
         assertFalse(closing.isAdded());
+        closing.show(); // the same dialog again
+        idle();
+        assertTrue(closing.getDialog().isShowing());
     }
 
     // Job 18: DevMountUtil's storage root and file helpers.

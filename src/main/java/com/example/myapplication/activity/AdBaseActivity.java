@@ -97,10 +97,11 @@ public abstract class AdBaseActivity extends BaseActivity {
     }
 
     protected void loadBottomAd() {
-        // Destroys any previous banner first, so repeated calls keep at most one live
-        // VivoBannerAd.
+        // Destroys any previous banner and removes its view first, so repeated calls keep at most
+        // one live VivoBannerAd.
         if (vivoBannerAd != null) {
             vivoBannerAd.destroy();
+            flContainerBottom.removeAllViews();
         }
         // The container stays GONE until onAdReady calls showBottomAd, so an empty or failed
         // banner takes no visible space.

@@ -247,7 +247,8 @@ public class LauncherActivity extends Activity {
      * Only request code 1 is handled. For each granted entry, once no permission in the array is
      * still lacking, MSG_CHECK_PERMISSION_SUCCEED is queued, and while one is lacking the first
      * missing one is asked for; for each denied entry that single permission is requested again on
-     * API 23 and up, which leads back here with its own result. Android runs one request at a
+     * API 23 and up while Android may still ask for it (not once the player chose never to be
+     * asked), which leads back here with its own result. Android runs one request at a
      * time: a further request while one is open comes back at once with empty arrays.
      */
     @Override
@@ -272,7 +273,8 @@ public class LauncherActivity extends Activity {
                     }
                 } else {
                     // 在用户未授权的情况下，执行询问授权，此处系统默认会执行拒绝授权
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                            && shouldShowRequestPermissionRationale(permission)) {
                         // 请求单个权限
                         requestPermissions(new String[]{permission}, 1);
                     }

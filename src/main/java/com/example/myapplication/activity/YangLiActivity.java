@@ -113,6 +113,11 @@ public class YangLiActivity extends AdBaseActivity {
         // Must run before nextRound, which indexes jsonArray. init also has to come first because
         // it loads the animations and coin count that the click listener uses.
         initData();
+        // Without readable data there is no round to show, so the screen closes.
+        if (jsonArray == null) {
+            finish();
+            return;
+        }
 
         init();
         nextRound(round);
@@ -136,6 +141,10 @@ public class YangLiActivity extends AdBaseActivity {
         String datPath = externalStorageDir + "/FindGame/" + DATA_FILE;
         File datFile = new File(datPath);
         String jsonStr = FileUtil.getFileContent(datFile);
+        // An unreadable file, like invalid JSON, leaves jsonArray null.
+        if (jsonStr == null) {
+            return;
+        }
         try {
             jsonArray = new JSONArray(jsonStr);
         } catch (JSONException e) {
