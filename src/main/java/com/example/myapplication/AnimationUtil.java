@@ -59,15 +59,14 @@ public class AnimationUtil {
       this.scaleSlowAnim = AnimationUtils.loadAnimation(context, R.anim.scale_slow);
       this.downAnim = AnimationUtils.loadAnimation(context, R.anim.down);
       // Replaces the rotate_360 resource loaded above, so getRotate360Anim returns this code-built
-      // rotation while getRotateAnim keeps the resource version. Pivot type 1 is
-      // Animation.RELATIVE_TO_SELF, so 0.5 and 0.5 put the pivot at the view's centre, and it
-      // turns from 0 to 359 degrees.
-      this.rotate360Anim = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
+      // rotation while getRotateAnim keeps the resource version. 0.5 and 0.5 relative to itself put
+      // the pivot at the view's centre, and it turns from 0 to 359 degrees.
+      this.rotate360Anim = new RotateAnimation(0.0F, 359.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       this.rotate360Anim.setInterpolator(new LinearInterpolator());
       this.rotate360Anim.setDuration(3000L);
-      // A repeat count of -1 is Animation.INFINITE, so it makes one turn every 3000 ms until
-      // cancelled, and fillAfter keeps the last angle when it stops.
-      this.rotate360Anim.setRepeatCount(-1);
+      // It makes one turn every 3000 ms until cancelled, and fillAfter keeps the last angle when
+      // it stops.
+      this.rotate360Anim.setRepeatCount(Animation.INFINITE);
       this.rotate360Anim.setFillAfter(true);
       this.recordAnim = AnimationUtils.loadAnimation(context, R.anim.alpha);
       this.alphaEnterAnim = AnimationUtils.loadAnimation(context, R.anim.alpha_enter);

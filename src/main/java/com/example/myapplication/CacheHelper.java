@@ -27,8 +27,7 @@ public class CacheHelper {
    private static SharedPreferences sharedPreferences;
 
    public CacheHelper(Context context) {
-      // Mode 0 is Context.MODE_PRIVATE.
-      sharedPreferences = context.getSharedPreferences("MY_PREFS", 0);
+      sharedPreferences = context.getSharedPreferences(MY_PREFS, Context.MODE_PRIVATE);
    }
 
    public static CacheHelper getInstance(Context context) {
@@ -40,49 +39,49 @@ public class CacheHelper {
    }
 
    public int getFindRound() {
-      return sharedPreferences.getInt("FIND_ROUND", 0);
+      return sharedPreferences.getInt(FIND_ROUND, 0);
    }
 
    /**
     * Returns 1000 until setJinBi first stores a value.
     */
    public int getJinBi() {
-      return sharedPreferences.getInt("JINBI", 1000);
+      return sharedPreferences.getInt(JINBI, 1000);
    }
 
    /**
     * Returns true until setMusic(false) is stored.
     */
    public boolean getMusic() {
-      return sharedPreferences.getBoolean("MUSIC", true);
+      return sharedPreferences.getBoolean(MUSIC, true);
    }
 
    public int getRound() {
-      return sharedPreferences.getInt("ROUND", 0);
+      return sharedPreferences.getInt(ROUND, 0);
    }
 
    public boolean getStartTipsInit() {
-      return sharedPreferences.getBoolean("START_TIPS_INIT", false);
+      return sharedPreferences.getBoolean(START_TIPS_INIT, false);
    }
 
    public int getTextRound() {
-      return sharedPreferences.getInt("TEXT_ROUND", 0);
+      return sharedPreferences.getInt(TEXT_ROUND, 0);
    }
 
    /**
     * Returns 3 when no count has been stored.
     */
    public int getTipsNum() {
-      return sharedPreferences.getInt("TIPS_NUM", 3);
+      return sharedPreferences.getInt(TIPS_NUM, 3);
    }
 
    public boolean getInit() {
-      return sharedPreferences.getBoolean("INIT", false);
+      return sharedPreferences.getBoolean(INIT, false);
    }
 
    public void setFindRound(int value) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      editor.putInt("FIND_ROUND", value);
+      editor.putInt(FIND_ROUND, value);
       // commit writes synchronously and returns whether it succeeded; that result is dropped here,
       // as in the other setters.
       editor.commit();
@@ -90,43 +89,43 @@ public class CacheHelper {
 
    public void setInit(boolean value) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      editor.putBoolean("INIT", value);
+      editor.putBoolean(INIT, value);
       editor.commit();
    }
 
    public void setJinBi(int value) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      editor.putInt("JINBI", value);
+      editor.putInt(JINBI, value);
       editor.commit();
    }
 
    public void setMusic(boolean value) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      editor.putBoolean("MUSIC", value);
+      editor.putBoolean(MUSIC, value);
       editor.commit();
    }
 
    public void setRound(int value) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      editor.putInt("ROUND", value);
+      editor.putInt(ROUND, value);
       editor.commit();
    }
 
    public void setStartTipsInit(boolean value) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      editor.putBoolean("START_TIPS_INIT", value);
+      editor.putBoolean(START_TIPS_INIT, value);
       editor.commit();
    }
 
    public void setTextRound(int value) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      editor.putInt("TEXT_ROUND", value);
+      editor.putInt(TEXT_ROUND, value);
       editor.commit();
    }
 
    public void setTipsNum(int value) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
-      editor.putInt("TIPS_NUM", value);
+      editor.putInt(TIPS_NUM, value);
       editor.commit();
    }
 }

@@ -1,8 +1,8 @@
 /*
  * Runtime permission helpers. They report whether any given permission is denied and, on API 23
- * and above, ask the activity for missing ones with request code 1. The answer comes later in the
- * activity's onRequestPermissionsResult, so a false return means a request is pending, not that it
- * was refused.
+ * and above, ask the activity for missing ones with request code PERMISSION_CODE. The answer
+ * comes later in the activity's onRequestPermissionsResult, so a false return means a request is
+ * pending, not that it was refused.
  */
 package com.example.myapplication;
 
@@ -39,11 +39,9 @@ public class PermissionsCheckerUtil {
 
     public static boolean isGrantExternal(Activity activity, String[] permission) {
         // Below API 23 permissions are granted at install, so true is returned without checking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionsCheckerUtil.lacksPermissions(activity, permission)) {
-                // The literal 1 equals PERMISSION_CODE, which callers can match in the result
-                // callback.
-                activity.requestPermissions(permission, 1);
+                activity.requestPermissions(permission, PERMISSION_CODE);
                 return false;
             }
         }
@@ -55,9 +53,9 @@ public class PermissionsCheckerUtil {
      * permission each.
      */
     public static boolean isGrantExternalR(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionsCheckerUtil.lacksPermissions(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                activity.requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                activity.requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_CODE);
                 return false;
             }
         }
@@ -65,9 +63,9 @@ public class PermissionsCheckerUtil {
     }
 
     public static boolean isGrantExternalW(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionsCheckerUtil.lacksPermissions(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                activity.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                activity.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE);
                 return false;
             }
         }

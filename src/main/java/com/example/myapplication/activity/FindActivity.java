@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.example.myapplication.Contants;
 import com.example.myapplication.CacheHelper;
 import com.example.myapplication.DifferenceInfo;
 import com.example.myapplication.DifferenceView;
@@ -267,9 +268,9 @@ public class FindActivity extends AdBaseActivity implements ScaleGestureDetector
                 case 0:
                     scale_tips_layout.setVisibility(View.GONE);
                     break;
-                // Code 10 is the value handed to requestVideoAd in the tips branch. It credits 200
-                // jinbi, saves the balance and animates the counter.
-                case 10:
+                // MSG_VIDEO_AD_COMPLETE is the value handed to requestVideoAd in the tips branch. It
+                // credits 200 jinbi, saves the balance and animates the counter.
+                case Contants.MSG_VIDEO_AD_COMPLETE:
                     jinbi = jinbi+200;
                     cacheHelper.setJinBi(jinbi);
                     jinbiTv.setText(jinbi+"");
@@ -902,9 +903,9 @@ public class FindActivity extends AdBaseActivity implements ScaleGestureDetector
                     getTips();
                 }else{
                     Toast.makeText(this,"金币不足！",Toast.LENGTH_SHORT).show();
-                    // With fewer than 200, requestVideoAd receives the handler and code 10, the
-                    // case in handleMessage that credits 200 jinbi.
-                    requestVideoAd(handler,10);
+                    // With fewer than 200, requestVideoAd receives the handler and
+                    // MSG_VIDEO_AD_COMPLETE, the case in handleMessage that credits 200 jinbi.
+                    requestVideoAd(handler, Contants.MSG_VIDEO_AD_COMPLETE);
                 }
                 break;
         }
@@ -1235,10 +1236,8 @@ public class FindActivity extends AdBaseActivity implements ScaleGestureDetector
         // DifferenceInfo in list order.
         int px = -1;
         int py = -1;
-        int radius = 5; //占比
-        Iterator<DifferenceInfo> iterator = roundInfos.get(round).getDifferenceInfos().iterator();
-        while (iterator.hasNext()) {
-            DifferenceInfo differenceInfo = iterator.next();
+        int radius = RADIUS; //占比
+        for (DifferenceInfo differenceInfo : roundInfos.get(round).getDifferenceInfos()) {
             Log.i(TAG, "getTips differenceInfo " + differenceInfo.toString());
             if (!differenceInfo.isDraw()) {
                 px = differenceInfo.getX();

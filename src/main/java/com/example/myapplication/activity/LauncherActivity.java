@@ -9,6 +9,7 @@
  */
 package com.example.myapplication.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -44,10 +45,10 @@ public class LauncherActivity extends Activity {
     private static final int DELAY_TIME = 2000;
     /**
      * Checked together by isGrantExternal and lacksPermissions; on denial the missing entries are
-     * requested again one at a time with request code 1.
+     * requested again one at a time with PermissionsCheckerUtil.PERMISSION_CODE.
      */
-    private String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private CacheHelper cacheHelper;
     private SpannableString msp;
 
@@ -244,19 +245,20 @@ public class LauncherActivity extends Activity {
     long time;
 
     /**
-     * Only request code 1 is handled. For each granted entry, once no permission in the array is
-     * still lacking, MSG_CHECK_PERMISSION_SUCCEED is queued, and while one is lacking the first
-     * missing one is asked for; for each denied entry that single permission is requested again on
-     * API 23 and up while Android may still ask for it (not once the player chose never to be
-     * asked), which leads back here with its own result. Android runs one request at a
-     * time: a further request while one is open comes back at once with empty arrays.
+     * Only PermissionsCheckerUtil.PERMISSION_CODE is handled. For each granted entry, once no
+     * permission in the array is still lacking, MSG_CHECK_PERMISSION_SUCCEED is queued, and while
+     * one is lacking the first missing one is asked for; for each denied entry that single
+     * permission is requested again on API 23 and up while Android may still ask for it (not once
+     * the player chose never to be asked), which leads back here with its own result. Android runs
+     * one request at a time: a further request while one is open comes back at once with empty
+     * arrays.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i(TAG, "onRequestPermissionsResult:" + permissions.toString() + "  " + grantResults.toString());
 
-        if (requestCode == 1) {
+        if (requestCode == PermissionsCheckerUtil.PERMISSION_CODE) {
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -276,7 +278,7 @@ public class LauncherActivity extends Activity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && shouldShowRequestPermissionRationale(permission)) {
                         // 请求单个权限
-                        requestPermissions(new String[]{permission}, 1);
+                        requestPermissions(new String[]{permission}, PermissionsCheckerUtil.PERMISSION_CODE);
                     }
 
                 }

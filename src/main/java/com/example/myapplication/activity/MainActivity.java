@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.example.myapplication.CacheHelper;
+import com.example.myapplication.Contants;
 import com.example.myapplication.DifferenceInfo;
 import com.example.myapplication.DifferenceView;
 import com.example.myapplication.PlayVoice;
@@ -468,7 +469,7 @@ public class MainActivity extends AdBaseActivity implements ScaleGestureDetector
         downAnim = AnimationUtils.loadAnimation(this, R.anim.down);
     }
 
-    @OnClick({R.id.back, R.id.next_round, R.id.tips, R.id.carry_on, 2131165268, 2131165212})
+    @OnClick({R.id.back, R.id.next_round, R.id.tips, R.id.carry_on, R.id.game_over_layout, R.id.all_find_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -511,9 +512,8 @@ public class MainActivity extends AdBaseActivity implements ScaleGestureDetector
                     getTips();
                 } else {
                     Toast.makeText(this, "金币不足！", Toast.LENGTH_SHORT).show();
-                    // The code 10 passed here is the message the handler handles by adding 200
-                    // coins.
-                    requestVideoAd(handler, 10);
+                    // The handler handles the message passed here by adding 200 coins.
+                    requestVideoAd(handler, Contants.MSG_VIDEO_AD_COMPLETE);
                 }
                 break;
             case R.id.carry_on:
@@ -567,8 +567,8 @@ public class MainActivity extends AdBaseActivity implements ScaleGestureDetector
     }
 
     /**
-     * Message 0 hides the zoom hint after its delay. Message 10 adds 200 coins, saves them and
-     * plays the coin sound.
+     * Message 0 hides the zoom hint after its delay. MSG_VIDEO_AD_COMPLETE adds 200 coins, saves
+     * them and plays the coin sound.
      */
     private Handler handler = new Handler() {
         @Override
@@ -578,7 +578,7 @@ public class MainActivity extends AdBaseActivity implements ScaleGestureDetector
                 case 0:
                     scale_tips_layout.setVisibility(View.GONE);
                     break;
-                case 10:
+                case Contants.MSG_VIDEO_AD_COMPLETE:
                     jinbi += 200;
                     cacheHelper.setJinBi(jinbi);
                     jinbiTv.setText(jinbi + "");
@@ -772,7 +772,7 @@ public class MainActivity extends AdBaseActivity implements ScaleGestureDetector
     private void getTips() {
         // The -1 values remain only when every point is already found. The check below then
         // returns early.
-        int x = -1, y = -1, r = 5;
+        int x = -1, y = -1, r = RADIUS;
         for (DifferenceInfo differenceInfo : roundInfos.get(round).getDifferenceInfos()) {
             Log.i(TAG, "getTips differenceInfo " + differenceInfo.toString());
             if (differenceInfo.isDraw())

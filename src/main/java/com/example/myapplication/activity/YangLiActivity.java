@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.example.myapplication.Contants;
 import com.example.myapplication.CacheHelper;
 import com.example.myapplication.PlayVoice;
 import com.example.myapplication.R;
@@ -295,15 +296,15 @@ public class YangLiActivity extends AdBaseActivity {
     private int jinbi;
 
     /**
-     * Case 10 matches the code passed with this handler to requestVideoAd in the turn_next branch,
-     * and it credits 200 coins.
+     * MSG_VIDEO_AD_COMPLETE matches the code passed with this handler to requestVideoAd in the
+     * turn_next branch, and it credits 200 coins.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10: {
+                case Contants.MSG_VIDEO_AD_COMPLETE: {
                     jinbi += 200;
                     cacheHelper.setJinBi(jinbi);
                     jinbiTv.setText("" + jinbi);
@@ -354,7 +355,7 @@ public class YangLiActivity extends AdBaseActivity {
         countDownTimer.start();
     }
 
-    @OnClick({R.id.back, R.id.next_round, R.id.carry_on, R.id.fuhuo_ad, 2131165212, R.id.turn_next})
+    @OnClick({R.id.back, R.id.next_round, R.id.carry_on, R.id.fuhuo_ad, R.id.all_find_layout, R.id.turn_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back: {
@@ -402,7 +403,7 @@ public class YangLiActivity extends AdBaseActivity {
                         Toast.makeText(this, "恭喜你，已经通关了！敬请留意后续更新！", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                   requestVideoAd(handler,10);
+                   requestVideoAd(handler, Contants.MSG_VIDEO_AD_COMPLETE);
                 }
             }
             break;
