@@ -100,7 +100,7 @@ public class AnimationUtil {
     * animation get it too.
     */
    public Animation getAlphaExitAnim(int duration) {
-      this.alphaExitAnim.setDuration((long)duration);
+      this.alphaExitAnim.setDuration(duration);
       return this.alphaExitAnim;
    }
 

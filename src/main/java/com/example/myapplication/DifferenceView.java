@@ -474,10 +474,9 @@ public class DifferenceView extends View{
     public RectF getMatrixRectF() {
         // Maps the image bounds through matrix into view coordinates; it allocates a new RectF on
         // each call.
-        Matrix matrix1 = matrix;
         RectF rectF = new RectF();
         rectF.set(0, 0, imgWidth, imgHeight);
-        matrix1.mapRect(rectF);
+        matrix.mapRect(rectF);
         return rectF;
     }
 
@@ -662,12 +661,7 @@ public class DifferenceView extends View{
         byte[] data = FileUtil.readDataToFile(url);
         byte[] decode =  DESUtil.decryptDES(data, DESUtil.KEY_BYTES);
         if (decode!=null){
-            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            if(bitmap!=null){
-                return bitmap;
-            }else{
-                return null;
-            }
+            return BitmapFactory.decodeByteArray(decode, 0, decode.length);
         }else {
             return null;
         }

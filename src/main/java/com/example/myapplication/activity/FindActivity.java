@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +45,6 @@ import com.example.myapplication.R;
 import com.example.myapplication.SoundPoolHelper;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * @description: 找找茬
@@ -246,7 +244,7 @@ public class FindActivity extends AdBaseActivity implements ScaleGestureDetector
             // it three seconds from now.
             handler.sendEmptyMessageDelayed(0,3000);
         }
-        flContainerBottom = (FrameLayout) findViewById(R.id.fl_container_bottom);
+        flContainerBottom = findViewById(R.id.fl_container_bottom);
         loadBottomAd();
     }
 

@@ -620,7 +620,6 @@ public class MainActivity extends AdBaseActivity implements ScaleGestureDetector
         // time drops to 0 or below, that tick triggers gameOver.
         time -= 100;
         int layoutWidth = touchLayout.getWidth();
-        int layoutHeight = touchLayout.getHeight();
         // The cross is a square sized as a percentage of the layout width. With a width of 1000
         // and percent 7 it is 70 px, and the margins subtract 35 to centre it on the tap.
         ConstraintLayout.LayoutParams pl = new ConstraintLayout.

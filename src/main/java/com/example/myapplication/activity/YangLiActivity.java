@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -123,7 +122,7 @@ public class YangLiActivity extends AdBaseActivity {
         init();
         nextRound(round);
 
-        flContainerBottom = (FrameLayout) findViewById(R.id.fl_container_bottom);//banner
+        flContainerBottom = findViewById(R.id.fl_container_bottom);//banner
         loadBottomAd();
     }
 
