@@ -278,11 +278,11 @@ public class DevMountUtil {
      * through reflection. If a lookup or call fails, the volumes collected before the failure are
      * still returned.
      */
-    public ArrayList<StorageInfo> listAvaliableStorage(Context paramContext) {
+    public ArrayList<StorageInfo> listAvaliableStorage(Context context) {
 
-        ArrayList<StorageInfo> localArrayList = new ArrayList<StorageInfo>();
+        ArrayList<StorageInfo> storageInfos = new ArrayList<StorageInfo>();
 
-        StorageManager storageManager = (StorageManager) paramContext.getSystemService(Context.STORAGE_SERVICE);
+        StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 
         try {
             Method getVolumeList = StorageManager.class.getMethod("getVolumeList");
@@ -321,7 +321,7 @@ public class DevMountUtil {
                         if (storageInfo.isMounted()) {
                             storageInfo.isRemoveable = ((Boolean) isRemovable.invoke(storageVolumeElement)).booleanValue();
 
-                            localArrayList.add(storageInfo);
+                            storageInfos.add(storageInfo);
                         }
                     }
                 }
@@ -338,8 +338,8 @@ public class DevMountUtil {
         }
 
         // Shrinks the backing array to the number of volumes kept.
-        localArrayList.trimToSize();
-        return localArrayList;
+        storageInfos.trimToSize();
+        return storageInfos;
     }
 
     /**

@@ -44,7 +44,7 @@ public class PlayVoice {
         }
     }
 
-    public static void playVoice(Context context, int rUri) {
+    public static void playVoice(Context context, int rawId) {
         try {
             if (CacheHelper.getInstance(context).getMusic()) {
                 // The previous player is released and dropped before a new one is created, so the
@@ -54,7 +54,7 @@ public class PlayVoice {
 
                     mediaPlayer = null;
                 }
-                mediaPlayer = MediaPlayer.create(context, rUri);
+                mediaPlayer = MediaPlayer.create(context, rawId);
 
                 mediaPlayer.start();
                 //MediaPlayer对象播放完成的监听器

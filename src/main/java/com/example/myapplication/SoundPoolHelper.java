@@ -84,11 +84,11 @@ public class SoundPoolHelper implements SoundPool.OnLoadCompleteListener {
     public void play(int id) {
         if(cacheHelper.getMusic()) {
             //返回值是一个流ID，可以通过这个再次暂停或停止声音
-            float mlods = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float mlol = (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float streamVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Ratio of current to maximum media volume, applied equally to left and right. For
             // example, 7 of 15 gives about 0.47.
-            float volume = mlods / mlol;
+            float volume = streamVolume / maxVolume;
             // Arguments: priority 1, loop 0 plays the sound once, and rate 1.0 is normal speed.
             // The returned stream id is kept so stopCurrentId can stop this sound.
             currentID = soundPool.play(id, volume, volume, 1, 0, 1.0f);//开始播放

@@ -35,8 +35,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.example.myapplication.Contants;
 import com.example.myapplication.CacheHelper;
+import com.example.myapplication.Contants;
 import com.example.myapplication.DifferenceInfo;
 import com.example.myapplication.DifferenceView;
 import com.example.myapplication.FindRoundInfo;
@@ -998,17 +998,16 @@ public class FindActivity extends AdBaseActivity implements ScaleGestureDetector
 
     }
 
-    private void findFail(final int touchX, final int touchY, int radius, boolean isOverView) {
+    private void findFail(final int touchX, final int touchY, int percent, boolean isOverView) {
 
         // Takes 50 ticks, five seconds, off the round. The running timer picks this up because
         // onTick counts down this field rather than using millisUntilFinished; the bar and text
         // catch up on the next tick.
         time = time - 50;
         int width = touchLayout.getWidth();
-        int height = touchLayout.getHeight();
-        // The marker is a square whose side is radius percent of the layout width. With radius 7
-        // and a width of 1080 px, 7 × 1080 / 100 = 75 px per side.
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(radius * width / 100, radius * width / 100);
+        // The marker is a square whose side is percent of the layout width. With percent 7 and a
+        // width of 1080 px, 7 × 1080 / 100 = 75 px per side.
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(percent * width / 100, percent * width / 100);
         params.leftToLeft = R.id.difference;
         params.topToTop = R.id.difference;
         // Subtracting half the side centres the square on the tap. A tap at (500, 300) with side

@@ -33,8 +33,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.example.myapplication.Contants;
 import com.example.myapplication.CacheHelper;
+import com.example.myapplication.Contants;
 import com.example.myapplication.PlayVoice;
 import com.example.myapplication.R;
 import com.example.myapplication.RecyclerOnItemClickListener;
@@ -325,13 +325,13 @@ public class YangLiActivity extends AdBaseActivity {
         soundPoolHelper.play(soundPoolHelper.nextRoundId);
     }
 
-    private void startTimer(int second) {
+    private void startTimer(int ticks) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // The timer runs second * 100 ms with one tick per 100 ms, so each tick removes one unit
+        // The timer runs ticks * 100 ms with one tick per 100 ms, so each tick removes one unit
         // from time and keeps the progress bar in step.
-        countDownTimer = new CountDownTimer(second * 100, 100) {
+        countDownTimer = new CountDownTimer(ticks * 100, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
