@@ -1,5 +1,5 @@
 /*
- * Ads in a game screen (jobs 14-15): playVideoAd without a video, and the bottom banner: hidden
+ * Ads in a game screen: playVideoAd without a video, and the bottom banner: hidden
  * until the SDK reports it ready, a toast on failure, the container emptied on destroy.
  */
 package com.example.myapplication;

@@ -1,5 +1,5 @@
 /*
- * Job 13, the eyesight game (YangLiActivity): char.data is read from storage, each round is an n×n
+ * The eyesight game (YangLiActivity): char.data is read from storage, each round is an n×n
  * grid of one character with one odd cell; a right tap completes the round, next_round pays 50 and
  * saves the round, a wrong tap costs 5 and flashes the cell's fail mark, time out costs 10,
  * carry_on restarts the round, turn_next skips for 200 (or plays a reward video); grid size and

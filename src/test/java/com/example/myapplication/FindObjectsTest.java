@@ -1,5 +1,5 @@
 /*
- * Job 12, find the objects (FindActivity): the round picture loads from storage, four hits fly
+ * Find the objects (FindActivity): the round picture loads from storage, four hits fly
  * their images to the thumbnails and complete the round, next_round rewards a first clear and saves
  * the find round, a miss costs 5 s, time out ends the round, carry_on refills the time, and tips
  * centres the next target (or, short of coins, plays a reward video).

@@ -1,5 +1,5 @@
 /*
- * Start menu and level select (jobs 6-10): the music button, the three game buttons with their
+ * Start menu and level select: the music button, the three game buttons with their
  * start sound, the privacy/agreement dialogs, back through the union SDK, and SelectActivity's
  * tabs, grids, level locks and round offsets.
  */

@@ -1,5 +1,5 @@
 /*
- * Spot the difference (job 11, with the reward video of job 14): pictures from storage, taps on
+ * Spot the difference (with the reward video): pictures from storage, taps on
  * listed points on either picture, the five icons and completion, next_round rewards and saves,
  * misses, time out, carry_on, tips, the zoom hint; rules of DifferenceInfo and DifferenceView
  * (fit, pinch-zoom limits, taps under zoom, reset).

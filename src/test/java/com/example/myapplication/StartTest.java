@@ -1,5 +1,5 @@
 /*
- * The app's start (jobs 1-5): the first-launch consent dialog and its three linked dialogs, later
+ * The app's start: the first-launch consent dialog and its three linked dialogs, later
  * launches, the storage permission request, the game data install and the splash screen.
  */
 package com.example.myapplication;
@@ -60,7 +60,7 @@ public class StartTest {
         Host.device();
     }
 
-    // Job 1: the consent text underlines three titles; each opens its own dialog; cancel there closes the launcher.
+    // The consent text underlines three titles; each opens its own dialog; cancel there closes the launcher.
     @Test
     public void consentTitlesOpenTheirDialogs() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class StartTest {
         }
     }
 
-    // Job 1: cancel in the consent dialog closes the launcher; submit stores consent and asks for storage.
+    // Cancel in the consent dialog closes the launcher; submit stores consent and asks for storage.
     @Test
     public void consentCancelClosesAndSubmitContinues() throws Exception {
         LauncherActivity refused = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class StartTest {
         assertEquals(1, starts(BaseSplashActivity.class, 200, true));
     }
 
-    // Jobs 2 and 4: with consent stored and storage granted the launcher installs the game data
+    // With consent stored and storage granted the launcher installs the game data
     // without any dialog, skips files already there, opens the splash and closes.
     @Test
     public void laterLaunchInstallsGameDataAndOpensSplash() throws Exception {
@@ -141,7 +141,7 @@ public class StartTest {
         assertEquals("marker", new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
     }
 
-    // Job 3: missing permissions are requested; a grant continues, once only.
+    // Missing permissions are requested; a grant continues, once only.
     @Test
     public void storageGrantContinuesOnce() throws Exception {
         CacheHelper.getInstance(app).setStartTipsInit(true);
@@ -155,7 +155,7 @@ public class StartTest {
         assertTrue(launcher.isFinishing());
     }
 
-    // Job 3: after a denial the missing permissions are asked again, one at a time, unless the
+    // After a denial the missing permissions are asked again, one at a time, unless the
     // player chose never to be asked; the game goes on only once both are granted.
     @Test
     public void storageDenialAsksAgainAndWaitsForBoth() throws Exception {
@@ -182,7 +182,7 @@ public class StartTest {
                 .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
     }
 
-    // Job 5: with no ad the splash opens the start menu and closes.
+    // With no ad the splash opens the start menu and closes.
     @Test
     public void splashWithoutAdOpensStartMenu() throws Exception {
         BaseSplashActivity splash = Robolectric.buildActivity(BaseSplashActivity.class).setup().get();
@@ -191,7 +191,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 5: while an ad shows, back and home are swallowed; a click defers the move past the
+    // While an ad shows, back and home are swallowed; a click defers the move past the
     // dismissal to the next resume, or moves on after 200 ms if the click opened nothing.
     @Test
     public void splashAdClickDefersStartMenu() throws Exception {

@@ -1,5 +1,5 @@
 /*
- * What runs through the whole app (jobs 16-18): background music and sound effects, the saved
+ * What runs through the whole app: background music and sound effects, the saved
  * state across a restart, and the helpers other code calls (UniversalDialog, DevMountUtil,
  * PermissionsCheckerUtil, AnimationUtil, HyApplication.exit).
  */
@@ -61,7 +61,7 @@ public class ThroughoutTest {
         Host.device();
     }
 
-    // Job 16: PlayVoice plays only with music on, loops, switches tracks and pauses.
+    // PlayVoice plays only with music on, loops, switches tracks and pauses.
     @Test
     public void backgroundMusicLoopsAndHonoursSetting() throws Exception {
         CacheHelper.getInstance(app).setMusic(false);
@@ -87,7 +87,7 @@ public class ThroughoutTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(game).getState());
     }
 
-    // Job 16: the music pauses only when no screen of the app is resumed any more.
+    // The music pauses only when no screen of the app is resumed any more.
     @Test
     public void musicPausesWhenNoScreenIsResumed() throws Exception {
         ActivityController<StartUpActivity> menu = Robolectric.buildActivity(StartUpActivity.class).setup();
@@ -100,7 +100,7 @@ public class ThroughoutTest {
         assertFalse(music.isPlaying());
     }
 
-    // Job 16: effects play scaled to the media volume only with music on; stopCurrentId; release.
+    // Effects play scaled to the media volume only with music on; stopCurrentId; release.
     @Test
     public void soundEffectsFollowSettingAndRelease() throws Exception {
         AudioManager audio = app.getSystemService(AudioManager.class);
@@ -130,7 +130,7 @@ public class ThroughoutTest {
         assertNotSame(sounds, SoundPoolHelper.getInstance(app));
     }
 
-    // Job 17: defaults on a first start, and every stored value survives a restart.
+    // Defaults on a first start, and every stored value survives a restart.
     @Test
     public void savedStateSurvivesRestart() throws Exception {
         CacheHelper cache = CacheHelper.getInstance(app);
@@ -162,7 +162,7 @@ public class ThroughoutTest {
         assertEquals(0, again.getTipsNum());
     }
 
-    // Job 18: UniversalDialog shows its layout, edits child views and reports clicks by id.
+    // UniversalDialog shows its layout, edits child views and reports clicks by id.
     @Test
     public void universalDialogShowsEditsAndReportsClicks() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -199,7 +199,7 @@ public class ThroughoutTest {
         assertTrue(closing.getDialog().isShowing());
     }
 
-    // Job 18: DevMountUtil's storage root and file helpers.
+    // DevMountUtil's storage root and file helpers.
     @Test
     public void devMountUtilFindsStorageAndCopies() throws Exception {
         DevMountUtil dev = DevMountUtil.getInstance(app);
@@ -232,7 +232,7 @@ public class ThroughoutTest {
         assertFalse(DevMountUtil.deleteLocal(new File(root, "a")));
     }
 
-    // Job 18: PermissionsCheckerUtil reports missing permissions and requests them.
+    // PermissionsCheckerUtil reports missing permissions and requests them.
     @Test
     public void permissionsCheckerRequestsMissing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -247,7 +247,7 @@ public class ThroughoutTest {
         assertTrue(PermissionsCheckerUtil.isGrantExternal(activity, both));
     }
 
-    // Job 18: AnimationUtil loads every shared animation from the resources.
+    // AnimationUtil loads every shared animation from the resources.
     @Test
     public void animationsLoadFromResources() throws Exception {
         AnimationUtil anim = AnimationUtil.getInstance(app);
@@ -262,7 +262,7 @@ public class ThroughoutTest {
         assertEquals(300, anim.getAlphaExitAnim().getDuration());
     }
 
-    // Job 18: exit finishes every tracked screen and ends the process (System.exit is intercepted).
+    // HyApplication.exit finishes every tracked screen and ends the process (System.exit is intercepted).
     @Test
     public void exitFinishesScreensAndEndsProcess() {
         Activity menu = Robolectric.buildActivity(StartUpActivity.class).setup().get();
